@@ -3,6 +3,7 @@ package com.renlalio.metrica.alarms.alarmexporteraccess;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,11 +15,15 @@ import com.renlalio.metrica.alarms.alarmservice.server.AlarmExportTarget;
 import com.renlalio.metrica.alarms.alarmservice.server.AlarmExportTargetGroup;
 import com.renlalio.metrica.alarms.alarmservice.server.AlarmExportTargetType;
 import com.renlalio.metrica.alarms.alarmservice.server.AlarmServiceServer;
+import com.renlalio.metrica.cs.logservice.LogMessage;
 import com.renlalio.metrica.cs.util.MetricaBusinessException;
 
 import java.io.File;
+import java.rmi.RemoteException;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -193,5 +198,52 @@ public class AlarmExporterAccessRemoteTest
         _client.updateRuleConfiguration(new String[0], new String[] {"active-rule"});
         assertFalse(_client.isTargetActive("via-group"));
         _client.deleteAlarmExportTargetGroup("used-group");
+    }
+
+    @Test
+    public void translatesMessagesThroughTheTranslator() throws Exception
+    {
+        assertEquals("Alarm Service is unavailable", _client.getMessage("alarmexporteraccess_alarmServiceNotFound"));
+        assertEquals("User does not have capability to use Alarm Exporter",
+            _client.getMessage("alarmexporteraccess_userCannotViewGUI", new String[] {"Alarm Exporter"}));
+        Set names = new HashSet();
+        for(Object message : AlarmExporterAccessLog.getLogMessages())
+        {
+            names.add(((LogMessage)message).getMessageName());
+        }
+        assertEquals(names, _client.getMessages(names).keySet());
+        assertEquals(4, _client.getMessagesWithPrefix("alarmexporteraccess_appSession").size());
+    }
+
+    @Test(expected = RemoteException.class)
+    public void unknownMessageIdReachesTheClientAsAnError() throws Exception
+    {
+        _client.getMessage("alarmexporteraccess_noSuchMessage");
+    }
+
+    @Test
+    public void readsPropertiesOfAContextAndFindsThemInItsParents() throws Exception
+    {
+        String context = AlarmExporterAccessConstants.ALARM_EXPORTER_ACCESS_CONTEXT;
+        assertEquals(2, _client.getProperties(context).size());
+        assertEquals("alarms_alarm_exporter", _client.getProperty(context, "alarmexporter.gui.capability").getValue());
+        assertNull(_client.getProperty(context, "alarms.export.directory"));
+        assertEquals("/var/metrica/alarms/export", _client.findProperty(context, "alarms.export.directory").getValue());
+        assertNull(_client.findProperty(context, "alarms.missing"));
+    }
+
+    @Test(expected = MetricaBusinessException.class)
+    public void unknownPropertyContextIsABusinessError() throws Exception
+    {
+        _client.getProperties("com.renlalio.metrica.unknown");
+    }
+
+    @Test
+    public void operationsLogTheirStartAndEnd() throws Exception
+    {
+        List<String> logged = RemoteContainer.captureLog();
+        _client.getAlarmTypes();
+        assertTrue(logged.contains("alarmexporteraccess_operationStart: Start of operation: getAlarmTypes"));
+        assertTrue(logged.contains("alarmexporteraccess_operationEnd: End of operation: getAlarmTypes"));
     }
 }

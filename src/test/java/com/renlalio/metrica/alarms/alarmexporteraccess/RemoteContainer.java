@@ -6,7 +6,13 @@ import com.renlalio.metrica.alarms.alarmexporteraccess.persistence.AlarmExporter
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -18,6 +24,7 @@ import javax.naming.InitialContext;
  */
 class RemoteContainer
 {
+    private static final Logger _componentLog = Logger.getLogger("com.renlalio.metrica.alarms.alarmexporteraccess");
     private static Process _namingService;
 
     static void startNamingService() throws Exception
@@ -60,6 +67,29 @@ class RemoteContainer
         properties.setProperty(Context.PROVIDER_URL, "ejbd://127.0.0.1:" + System.getProperty("ejbd.port"));
         Object home = new InitialContext(properties).lookup(AlarmExporterAccessConstants.JNDI_ALARM_EXPORTER_ACCESS);
         return ((AlarmExporterAccessHome)home).create();
+    }
+
+    /** The messages that the component logs from now on, at every level. */
+    static List<String> captureLog()
+    {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        _componentLog.setLevel(Level.ALL);
+        _componentLog.addHandler(new Handler()
+        {
+            public void publish(LogRecord record)
+            {
+                messages.add(record.getMessage());
+            }
+
+            public void flush()
+            {
+            }
+
+            public void close()
+            {
+            }
+        });
+        return messages;
     }
 
     private static int freePort() throws Exception
