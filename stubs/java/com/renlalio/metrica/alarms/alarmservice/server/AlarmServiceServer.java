@@ -199,21 +199,8 @@ public class AlarmServiceServer extends _AlarmServiceInterfaceImplBase
 
     public synchronized boolean isTargetActive(String targetId)
     {
-        for(AlarmExportRule rule : _rules.values())
-        {
-            if(rule.active && Arrays.asList(rule.targetIds).contains(targetId))
-            {
-                return true;
-            }
-        }
-        for(AlarmExportTargetGroup group : _groups.values())
-        {
-            if(Arrays.asList(group.targetIds).contains(targetId) && isTargetGroupActive(group.id))
-            {
-                return true;
-            }
-        }
-        return false;
+        return _rules.values().stream().anyMatch(rule -> rule.active && Arrays.asList(rule.targetIds).contains(targetId))
+            || _groups.values().stream().anyMatch(group -> Arrays.asList(group.targetIds).contains(targetId) && isTargetGroupActive(group.id));
     }
 
     public boolean isTargetLocationValid(AlarmExportTargetType type, String location)
@@ -259,14 +246,7 @@ public class AlarmServiceServer extends _AlarmServiceInterfaceImplBase
 
     public synchronized boolean isTargetGroupActive(String groupId)
     {
-        for(AlarmExportRule rule : _rules.values())
-        {
-            if(rule.active && Arrays.asList(rule.targetGroupIds).contains(groupId))
-            {
-                return true;
-            }
-        }
-        return false;
+        return _rules.values().stream().anyMatch(rule -> rule.active && Arrays.asList(rule.targetGroupIds).contains(groupId));
     }
 
     private void checkReferences(AlarmExportRule rule) throws MetricaCorbaBusinessException
