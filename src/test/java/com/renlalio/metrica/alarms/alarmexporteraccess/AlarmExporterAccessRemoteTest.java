@@ -56,7 +56,6 @@ public class AlarmExporterAccessRemoteTest
         return Arrays.asList(ids);
     }
 
-
     @Test
     public void startedContainerServesTheBeanToRemoteClients() throws Exception
     {
