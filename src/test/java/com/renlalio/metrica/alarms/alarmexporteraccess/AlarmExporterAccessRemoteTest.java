@@ -166,6 +166,21 @@ public class AlarmExporterAccessRemoteTest
     }
 
     @Test
+    public void callersWithoutTheCapabilityCannotChangeTheConfiguration() throws Exception
+    {
+        try
+        {
+            RemoteContainer.createClient("operator", "operator").createAlarmExportTarget(target("unauthorized", "/tmp/unauthorized.csv"));
+            fail();
+        }
+        catch(MetricaSessionException ex)
+        {
+            assertEquals("User does not have capability to use Metrica Alarm Exporter", ex.getMessage());
+        }
+        assertFalse(ids(_client.getAlarmExportTargetIDs()).contains("unauthorized"));
+    }
+
+    @Test
     public void targetsAndGroupsOfAnActiveRuleAreActiveAndCannotBeDeleted() throws Exception
     {
         _client.createAlarmExportTarget(target("direct", "/tmp/direct.csv"));

@@ -60,11 +60,19 @@ class RemoteContainer
         AlarmExporterAccessServer.start(new String[0]);
     }
 
+    /** A client logged in as the stand-in account that holds the alarm exporter capability. */
     static AlarmExporterAccess createClient() throws Exception
+    {
+        return createClient("alarmexporter", "alarmexporter");
+    }
+
+    static AlarmExporterAccess createClient(String user, String password) throws Exception
     {
         Properties properties = new Properties();
         properties.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
         properties.setProperty(Context.PROVIDER_URL, "ejbd://127.0.0.1:" + System.getProperty("ejbd.port"));
+        properties.setProperty(Context.SECURITY_PRINCIPAL, user);
+        properties.setProperty(Context.SECURITY_CREDENTIALS, password);
         Object home = new InitialContext(properties).lookup(AlarmExporterAccessConstants.JNDI_ALARM_EXPORTER_ACCESS);
         return ((AlarmExporterAccessHome)home).create();
     }

@@ -1,6 +1,8 @@
 package com.renlalio.metrica.alarms.alarmexporteraccess.persistence;
 
+import com.renlalio.metrica.alarms.alarmexporteraccess.AlarmExporterAccessConstants;
 import com.renlalio.metrica.alarms.alarmexporteraccess.AlarmExporterAccessLog;
+import com.renlalio.metrica.alarms.alarmexporteraccess.Capabilities;
 import com.renlalio.metrica.alarms.alarmexporteraccess.MetricaSessionException;
 import com.renlalio.metrica.alarms.alarmservice.common.email.model.AlarmEmailTemplateSummary;
 import com.renlalio.metrica.alarms.alarmservice.common.email.model.SummaryCollection;
@@ -626,10 +628,12 @@ public class AlarmExporterAccessBean
     {
     }
 
-    // Capability checking is disabled: every caller is allowed.
+    // The caller must hold the capability (the alarm exporter's own when none is named) as a container role.
     private boolean validateUser(String capability) throws MetricaSessionException, MetricaSystemException
 		    {
-		        boolean hasCapability = true;
+		        boolean hasCapability = sessionContext.isCallerInRole(capability == null ? Capabilities.ALARM_EXPORTER_GUI_CAPABILITY : capability);
+		        if(!hasCapability)
+		            throw new MetricaSessionException(getMessage(AlarmExporterAccessLog.USER_CANNOT_VIEW_GUI.getMessageName(), new String[] {AlarmExporterAccessConstants.APPLICATION_NAME}));
 		        return hasCapability;
 		    }
     public boolean checkAlarmService()
