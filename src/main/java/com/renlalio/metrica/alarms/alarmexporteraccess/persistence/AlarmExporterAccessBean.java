@@ -675,9 +675,7 @@ public class AlarmExporterAccessBean
         try
         {
             translator = ((TranslatorHome)EJBHomeFactory.getFactory().
-                                          lookup("metrica/cs/translationservice/Translator", 
-                                                 translatorHomeClass==null?(translatorHomeClass=loadClass("com.renlalio.metrica.cs.translationservice.TranslatorHome"))
-                                                 								  :translatorHomeClass)).create();
+                                          lookup(AlarmExporterAccessConstants.JNDI_TRANSLATION_SERVICE, TranslatorHome.class)).create();
         }
         catch(NamingException ne) 
         {
@@ -720,19 +718,5 @@ public class AlarmExporterAccessBean
             throw new MetricaSystemException(e.getMessage());
         }
     }
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException cnfe)
-        {
-            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(cnfe);
-        }
-    }
-    
-    static Class translatorHomeClass;
 
 }
