@@ -267,18 +267,18 @@ public class AlarmExporterAccessBean
         throws MetricaSessionException, MetricaBusinessException
     {
         _logger.log(AlarmExporterAccessLog.OPERATION_START, new LogMessageParameters("getAllAlarmDefinitions"));
-        AlarmDocumentSummary ads[] = null;
+        AlarmDocumentSummary alarmDefinitions[] = null;
         validateUser(null);
         try
         {
-            ads = getAlarmService().getAllAlarmDefinitions();
+            alarmDefinitions = getAlarmService().getAllAlarmDefinitions();
         }
         catch(Exception ex)
         {
             handleAlarmServiceException(ex);
         }
         _logger.log(AlarmExporterAccessLog.OPERATION_END, new LogMessageParameters("getAllAlarmDefinitions"));
-        return ads;
+        return alarmDefinitions;
     }
 
     public boolean isTargetActive(String targetId)
@@ -603,11 +603,11 @@ public class AlarmExporterAccessBean
         {
             checkAlarmService();
         }
-        catch(MetricaBusinessException transEx)
+        catch(MetricaBusinessException businessEx)
         {
             throw new CreateException("Alarm Service is unavailable.");
         }
-        catch(MetricaSystemException transEx)
+        catch(MetricaSystemException systemEx)
         {
             throw new CreateException("Alarm Service is unavailable.");
         }
