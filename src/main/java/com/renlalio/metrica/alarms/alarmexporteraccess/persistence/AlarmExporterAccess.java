@@ -87,7 +87,7 @@ public interface AlarmExporterAccess extends EJBObject, PropertyManagerAccessInt
     AlarmExportInformation getAlarmExportInformation() throws RemoteException,
     		MetricaSessionException,MetricaBusinessException;
 
-    void updateRuleConfiguration(String[] ids, String[] configs) throws
+    void updateRuleConfiguration(String[] activeRulesList, String[] inactiveRulesList) throws
     		RemoteException,  MetricaSessionException, MetricaBusinessException;
     
     public boolean checkAlarmService() throws MetricaSystemException,MetricaBusinessException, RemoteException ;
